@@ -369,7 +369,7 @@ final public class Bob
     {
       for (int i = 0; i < hand.getSize(); i++)
       {
-        if (hand.getCard(i).isHighlighted()
+        if (hand.getCard(i).isHighlighted() && hand.getCard(i).isThreeOfAKind()
             && hand.getCard(i).getNameValue() > pile.getCurrentPlayCard((pile.getCurrentPlayLength() - 1)).getNameValue())
         {
           if (hand.getCard(i).getNameValue() == 16)
@@ -401,7 +401,7 @@ final public class Bob
     {
       for (int i = 0; i < hand.getSize(); i++)
       {
-        if (hand.getCard(i).isHighlighted()
+        if (hand.getCard(i).isHighlighted() && hand.getCard(i).isFourOfAKind()
             && hand.getCard(i).getNameValue() > pile.getCurrentPlayCard((pile.getCurrentPlayLength() - 1)).getNameValue())
         {
           // Selects the highlighted card and the three cards after it as one four of a kind.
@@ -686,7 +686,7 @@ final public class Bob
       }
     }
 
-    return false;
+    return position == playLength;
   }
 
   /**

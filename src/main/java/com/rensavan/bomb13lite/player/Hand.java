@@ -94,6 +94,7 @@ public final class Hand {
 			hand[i].setFourOfAKind(false);
 			hand[i].setBomb(false);
 			hand[i].setBigBomb(false);
+			hand[i].setSuperBomb(false);
 		}
 	}
 
@@ -174,10 +175,11 @@ public final class Hand {
 	}
 
 	/**
-	 * Gathers consecutive pairs into the bombs list; a run ends only when a pair breaks the
-	 * sequence, and the list persists across calls.
+	 * Gathers consecutive pairs into the bombs list; a run ends when a pair breaks the sequence or
+	 * the scan ends, and the list starts empty on each call.
 	 */
 	private void markBombs() {
+		bombs.clear();
 		for (int i = 0; i < size;) {
 			if (i + 1 < size && hand[i].getNameValue() == hand[i + 1].getNameValue()) {
 				// If there are no cards in the list, add the next two and
@@ -214,6 +216,7 @@ public final class Hand {
 			} else
 				i++;
 		}
+		markBombsInList();
 	}
 
 	private void markBombsInList() {
