@@ -1,5 +1,6 @@
 package com.rensavan.bomb13lite;
 
+import com.rensavan.bomb13lite.deck.Deck;
 import com.rensavan.bomb13lite.deck.TienLenCard;
 import com.rensavan.bomb13lite.game.CardPile;
 import com.rensavan.bomb13lite.player.Hand;
@@ -62,11 +63,28 @@ public final class Cards
 			player.setCardSelected(position, true);
 	}
 
-	/** Gives each player a hand of exactly these cards, one list per player. */
-	public static void give(Player[] players, String... hands)
+	/**
+	 * Leaves each player holding exactly these cards of the deck, one list per player in hand
+	 * order, in the hand the player already has: the rest are played out of it as Player does.
+	 */
+	public static void give(Deck deck, Player[] players, String... hands)
 	{
-		for (int i = 0; i < players.length; i++)
-			players[i].setHand(hand(hands[i]));
+		for (int p = 0; p < players.length; p++)
+		{
+			ArrayList<TienLenCard> wanted = new ArrayList<TienLenCard>();
+			for (TienLenCard card : cards(hands[p]))
+				for (int i = 0; i < deck.getSize(); i++)
+					if (deck.getCard(i).getNameValue() == card.getNameValue() && deck.getCard(i).getSuitValue() == card.getSuitValue())
+						wanted.add((TienLenCard) deck.getCard(i));
+			Hand hand = players[p].getHand();
+			hand.clear();
+			for (int i = 0; i < hand.getCards().length; i++)
+				if (i < wanted.size())
+					hand.setCard(i, wanted.get(i));
+				else
+					hand.playCard(i);
+			hand.resort();
+		}
 	}
 
 	/** The cards of the hand that are selected, as rank:suit. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import com.rensavan.bomb13lite.player.Hand;
 import com.rensavan.bomb13lite.player.Player;
 
 import org.junit.Before;
@@ -27,24 +26,19 @@ public class GameTest
 		first = game.getCurrentPlayer();
 	}
 
-	/**
-	 * The seat to play and the next two each play out their one card, which ends the round. The
-	 * seats then get back full-size hands for the next deal.
-	 */
+	/** The seat to play and the next two each play out their one card, which ends the round. */
 	private void playOutTheRound()
 	{
 		String[] hands = new String[4];
 		for (int i = 0; i < 4; i++)
 			hands[(first + i) % 4] = new String[] { "3:1", "5:1", "7:1", "9:1 K:1" }[i];
-		give(game.getPlayers(), hands);
+		give(game.getDeck(), game.getPlayers(), hands);
 		for (int i = 0; i < 3; i++)
 		{
 			int seat = game.getCurrentPlayer();
 			select(game.getPlayer(seat), 0);
 			assertEquals(1, game.makePlay(seat, Player.PLAY));
 		}
-		for (Player player : game.getPlayers())
-			player.setHand(new Hand());
 	}
 
 	@Test

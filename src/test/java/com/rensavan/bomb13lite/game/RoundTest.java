@@ -16,9 +16,11 @@ public class RoundTest
 	private final Player[] players = { new Player("Player 1", true, 1), new Player("Player 2", true, 2),
 			new Player("Player 3", true, 3), new Player("Player 4", true, 4) };
 
+	private final Deck deck = new Deck();
+
 	private Round dealtRound()
 	{
-		Round round = new Round(1, new Deck(), players, new CardPile());
+		Round round = new Round(1, deck, players, new CardPile());
 		round.startRound();
 		return round;
 	}
@@ -74,7 +76,7 @@ public class RoundTest
 		String[] hands = new String[4];
 		for (int i = 0; i < 4; i++)
 			hands[(first + i) % 4] = new String[] { "3:1", "5:1", "7:1", "9:1 K:1" }[i];
-		give(players, hands);
+		give(deck, players, hands);
 
 		play(round, players, 0);
 		play(round, players, 0);
