@@ -171,22 +171,33 @@ public class TableTest
 		press(thread().playButtonPoint, thread().playButtonUp);
 	}
 
-	/** Leaves each seat holding exactly these cards (one list per seat, in hand order). */
-	private void give(String... hands)
+	/**
+	 * Opens pass and play, leaves the holder of the 3 of spades and the seats after it holding
+	 * exactly these cards (in hand order), and taps into play. Returns the first seat.
+	 */
+	private int openPassAndPlay(String... handsFromFirst)
 	{
-		synchronized (holder)
-		{
-			Cards.give(game().getDeck(), game().getPlayers(), hands);
-		}
-	}
-
-	/** The hands for seats first, first + 1, ... as a list by seat number. */
-	private static String[] fromSeat(int first, String... hands)
-	{
+		open(4);
+		int first = game().getCurrentPlayer();
 		String[] bySeat = new String[4];
 		for (int i = 0; i < 4; i++)
-			bySeat[(first + i) % 4] = hands[i];
-		return bySeat;
+			bySeat[(first + i) % 4] = handsFromFirst[i];
+		synchronized (holder)
+		{
+			Cards.give(game().getDeck(), game().getPlayers(), bySeat);
+		}
+		startPlaying();
+		return first;
+	}
+
+	/** The first three seats, holding one card each, play it out, which ends the round. */
+	private void playOutTheRound()
+	{
+		play(0);
+		nextUp();
+		play(0);
+		nextUp();
+		play(0);
 	}
 
 	/** Taps past the ready screen (and, in pass and play, the "Next up" screen) into play. */
@@ -206,6 +217,7 @@ public class TableTest
 	private void nextUp()
 	{
 		waitForState(STATE_NEXT_PLAYER, 5000);
+		assertTrue(texts().contains("Next up:"));
 		tapScreen();
 		waitForState(STATE_PLAYING, 3000);
 	}
@@ -261,10 +273,7 @@ public class TableTest
 	@Test
 	public void onlyHighlightedCardsToggleAndASelectedCardRises()
 	{
-		open(4);
-		int first = game().getCurrentPlayer();
-		give(fromSeat(first, "3:1 3:4 7:1", "5:1 5:2 J:3", "6:1 9:2", "8:1 10:1"));
-		startPlaying();
+		int first = openPassAndPlay("3:1 3:4 7:1", "5:1 5:2 J:3", "6:1 9:2", "8:1 10:1");
 
 		int y = game().getPlayerCardY(first, 2);
 		tapCard(first, 2);
@@ -288,10 +297,7 @@ public class TableTest
 	@Test
 	public void invalidPlaysShowTheirDialogAndAValidPlayGoesToTheMiddle()
 	{
-		open(4);
-		int first = game().getCurrentPlayer();
-		give(fromSeat(first, "3:1 3:4 7:1 9:1 K:1", "3:2 3:3 8:1 8:2 8:3", "6:1 9:2", "5:1 10:1"));
-		startPlaying();
+		int first = openPassAndPlay("3:1 3:4 7:1 9:1 K:1", "3:2 3:3 8:1 8:2 8:3", "6:1 9:2", "5:1 10:1");
 
 		play();
 		assertEquals("Oops! No cards are selected.", dialogMessage());
@@ -320,10 +326,7 @@ public class TableTest
 	@Test
 	public void passMovesTheTurnOnAndAfterThreePassesClearClearsThePile()
 	{
-		open(4);
-		int first = game().getCurrentPlayer();
-		give(fromSeat(first, "3:1 7:1", "5:1 J:3", "6:1 9:2", "8:1 10:1"));
-		startPlaying();
+		int first = openPassAndPlay("3:1 7:1", "5:1 J:3", "6:1 9:2", "8:1 10:1");
 		play(0);
 
 		for (int i = 1; i <= 3; i++)
@@ -375,10 +378,7 @@ public class TableTest
 	@Test
 	public void touchingThePileShowsThePlayHistoryAndATapGoesBack()
 	{
-		open(4);
-		int first = game().getCurrentPlayer();
-		give(fromSeat(first, "3:1 3:4 7:1", "5:1 5:2 J:3", "6:1 9:2", "8:1 10:1"));
-		startPlaying();
+		openPassAndPlay("3:1 3:4 7:1", "5:1 5:2 J:3", "6:1 9:2", "8:1 10:1");
 		play(0, 1);
 		nextUp();
 
@@ -397,15 +397,8 @@ public class TableTest
 	@Test
 	public void aFinishedRoundShowsTheStandingsAndATapDealsTheNextRound()
 	{
-		open(4);
-		int first = game().getCurrentPlayer();
-		give(fromSeat(first, "3:1", "4:1", "5:1", "6:1 7:1"));
-		startPlaying();
-		play(0);
-		nextUp();
-		play(0);
-		nextUp();
-		play(0);
+		int first = openPassAndPlay("3:1", "4:1", "5:1", "6:1 7:1");
+		playOutTheRound();
 
 		waitForState(STATE_ROUND_OVER, 5000);
 		assertTrue(texts().contains("Current Standings"));
@@ -423,16 +416,10 @@ public class TableTest
 	@Test
 	public void thirteenPointsEndTheTournamentAndPlayAgainRestartsTheGame()
 	{
-		TienLenCards table = open(4);
-		int first = game().getCurrentPlayer();
+		int first = openPassAndPlay("3:1", "4:1", "5:1", "6:1 7:1");
+		TienLenCards table = controller.get();
 		game().getPlayer(first).setScore(9);
-		give(fromSeat(first, "3:1", "4:1", "5:1", "6:1 7:1"));
-		startPlaying();
-		play(0);
-		nextUp();
-		play(0);
-		nextUp();
-		play(0);
+		playOutTheRound();
 
 		waitForState(STATE_WINNER, 5000);
 		assertTrue(texts().contains("Tournament over!"));
