@@ -108,7 +108,9 @@ public class DeviceSurface extends ShadowSurfaceView
 		@Override
 		public void addCallback(Callback callback)
 		{
-			callbacks.add(callback);
+			// As on the device, a callback that is already registered is not added twice.
+			if (!callbacks.contains(callback))
+				callbacks.add(callback);
 		}
 
 		@Override

@@ -192,7 +192,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				try
 				{
 					// lockCanvas can return null, for example while the surface is not yet valid.
-					// The unlock in the finally block is guarded for that case.
+					// Such a frame is not drawn, and the unlock in the finally block is guarded too.
 					c = surfaceHolder.lockCanvas(null);
 					
 					// The lock is taken after lockCanvas, so a touch handled on the UI thread
@@ -235,7 +235,8 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 						
 						// Drawing happens in every state, including after a state change made in
 						// this same pass.
-						drawTable(c);
+						if (c != null)
+							drawTable(c);
 					}
 				}
 				finally
@@ -1346,7 +1347,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				         */
 				        if (wildCardCount >= numberOfCards)
 				        {
-				            for (int i = handSize - 1; i >= wildCardCount; i--)
+				            for (int i = handSize - 1; i >= handSize - wildCardCount; i--)
 				            	game.getPlayer(currentPlayer).getHand().getCard(i).setHighlighted(true);
 				        }
 				    }
@@ -1723,9 +1724,13 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 	public void surfaceCreated(SurfaceHolder holder)
 	{	
 		// A Thread cannot be restarted. After a destroy and re-create, a new thread is built
-		// around the same Game, which keeps the game in progress.
+		// around the same Game and sound setting, which keeps the game in progress.
 		if (surfaceThread.getState() == Thread.State.TERMINATED)
+		{
+			boolean soundOn = surfaceThread.soundOn;
 			createSurfaceThread(surfaceThread.game);
+			surfaceThread.soundOn = soundOn;
+		}
 		
 		surfaceThread.setRunning(true);
 		surfaceThread.start();

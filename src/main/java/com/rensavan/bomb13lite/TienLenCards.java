@@ -61,6 +61,8 @@ public class TienLenCards extends Activity
 
          //attach the saved thread
          view.createSurfaceThread( savedData );
+         if( soundOn )
+            view.getThread().toggleSound();
       }
 
       System.out.println( "onCreate() - EXIT" );

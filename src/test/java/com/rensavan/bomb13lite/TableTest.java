@@ -310,8 +310,14 @@ public class TableTest
 		play(0, 1);
 		assertEquals(STATE_ANIMATING, thread().getCurrentState());
 		assertEquals(1, plays("playCard", R.raw.card));
-		nextUp();
+		// The move takes two seconds, so well inside them the pair is still on its way up.
 		int middleY = HEIGHT / 2 - thread().cardHeight / 2;
+		sleep(600);
+		synchronized (holder)
+		{
+			assertTrue(game().getPlayedCardY(0) > middleY);
+		}
+		nextUp();
 		assertEquals(middleY, game().getPlayedCardY(0));
 		assertEquals(WIDTH / 2 - thread().cardWidth / 2 * 2, game().getPlayedCardX(0));
 		assertEquals((first + 1) % 4, game().getCurrentPlayer());
@@ -486,6 +492,32 @@ public class TableTest
 		assertTrue(texts().contains("Game Paused"));
 		tapScreen();
 		assertEquals(STATE_PLAYING, thread().getCurrentState());
+	}
+
+	@Test
+	public void theSurfaceComingBackOrARecreatedTableKeepsDrawingWithSoundOn()
+	{
+		openPassAndPlay("3:1 4:1", "5:1 6:1", "7:1 8:1", "9:1 10:1");
+
+		// Sent to the background and back: the new surface has no canvas until its size is known.
+		controller.pause();
+		holder.emitSurfaceDestroyed();
+		controller.resume();
+		holder.emitSurfaceCreated();
+		sleep(1500);
+		holder.emitSurfaceChanged(WIDTH, HEIGHT);
+		waitFrames(2);
+		tapScreen();
+		play(0);
+		assertEquals(1, plays("playCard", R.raw.card));
+		nextUp();
+
+		controller.pause();
+		controller.recreate();
+		showSurface();
+		tapScreen();
+		play(0);
+		assertEquals(1, plays("playCard", R.raw.card));
 	}
 
 	@Test

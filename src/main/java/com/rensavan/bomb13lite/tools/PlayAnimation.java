@@ -82,7 +82,7 @@ public class PlayAnimation {
 		synchronized (lock) {
 			currentTime = System.currentTimeMillis();
 			// Time is measured from start(), and each new position adds inc times that time to the
-			// card's current position.
+			// card's start point.
 			elapsedTime = currentTime - startTime;
 
 			// If we are animating, then we should animate the cards.
@@ -161,11 +161,11 @@ public class PlayAnimation {
 	}
 
 	private int newX(int i) {
-		return game.getPlayedCardX(i) + (int) (incX[i] * elapsedTime);
+		return startPoints[i].x + (int) (incX[i] * elapsedTime);
 	}
 
 	private int newY(int i) {
-		return game.getPlayedCardY(i) + (int) (incY[i] * elapsedTime);
+		return startPoints[i].y + (int) (incY[i] * elapsedTime);
 	}
 
 	private void setupStartPoints(Point cardPoint) {
