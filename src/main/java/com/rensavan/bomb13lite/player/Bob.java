@@ -264,17 +264,18 @@ final public class Bob
         {
           if (hand.getCard(index).getNameValue() > pile.getCurrentPlayCard(0).getNameValue())
           {
-            // When split is set, the first card that beats the pile is played at once.
+            // When split is set, the first card that beats the pile is played at once; otherwise
+            // only a card outside every pair, run and bomb is.
             if (split)
             {
               hand.setSelected(index, true);
               return 1;
             }
 
-            if (!hand.getCard(index).isTwoOfAKind() || !hand.getCard(index).isThreeOfAKind()
-                || !hand.getCard(index).isFourOfAKind()
-                || (hand.getCard(index).getStraight() >= 3)
-                || !hand.getCard(index).isBomb() || !hand.getCard(index).isBigBomb())
+            if (!hand.getCard(index).isTwoOfAKind() && !hand.getCard(index).isThreeOfAKind()
+                && !hand.getCard(index).isFourOfAKind()
+                && (hand.getCard(index).getStraight() < 3)
+                && !hand.getCard(index).isBomb() && !hand.getCard(index).isBigBomb())
             {
               hand.setSelected(index, true);
               return 1;
@@ -290,10 +291,10 @@ final public class Bob
                 return 1;
               }
 
-              if (!hand.getCard(index).isTwoOfAKind() || !hand.getCard(index).isThreeOfAKind()
-                  || !hand.getCard(index).isFourOfAKind()
-                  || (hand.getCard(index).getStraight() >= 3)
-                  || !hand.getCard(index).isBomb() || !hand.getCard(index).isBigBomb())
+              if (!hand.getCard(index).isTwoOfAKind() && !hand.getCard(index).isThreeOfAKind()
+                  && !hand.getCard(index).isFourOfAKind()
+                  && (hand.getCard(index).getStraight() < 3)
+                  && !hand.getCard(index).isBomb() && !hand.getCard(index).isBigBomb())
               {
                 hand.setSelected(index, true);
                 return 1;
@@ -478,7 +479,7 @@ final public class Bob
       {
         if ((possibleCards.get(index + 1).getNameValue() - possibleCards.get(index).getNameValue()) > 1)
         {
-          removeSequences(lastNameValue, lastSuitValue);
+          removeSequences(lastNameValue, lastSuitValue, playLength);
           loop = false;
         }
         else
@@ -517,11 +518,11 @@ final public class Bob
   }
 
   /**
-   * Splits the candidates into runs of consecutive name values. It keeps only the first run whose
-   * top card beats the last card of the play and removes the rest. If no run beats it, the range
-   * stays 0 to 0.
+   * Splits the candidates into runs of consecutive name values. It keeps only the first run of at
+   * least playLength name values whose top card beats the last card of the play and removes the
+   * rest. If no run beats it, the range stays 0 to 0.
    */
-  private static void removeSequences(int lastNameValue, int lastSuitValue)
+  private static void removeSequences(int lastNameValue, int lastSuitValue, int playLength)
   {
     int numberOfSequences = 1;
     int startIndexRangeToSave = 0, endIndexRangeToSave = 0;
@@ -582,6 +583,11 @@ final public class Bob
 
     for (int i = 0; i < sequenceEndIndexes.length; i++)
     {
+      if (possibleCards.get(sequenceEndIndexes[i]).getNameValue()
+          - possibleCards.get(sequenceStartIndexes[i]).getNameValue() + 1 < playLength)
+      {
+        continue;
+      }
       if (possibleCards.get(sequenceEndIndexes[i]).getNameValue() == lastNameValue)
       {
         if (possibleCards.get(sequenceEndIndexes[i]).getSuitValue() > lastSuitValue)

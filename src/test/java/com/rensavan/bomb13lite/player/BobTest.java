@@ -40,6 +40,21 @@ public class BobTest
 	}
 
 	@Test
+	public void aSingleIsBeatenByALoneCardUntilTheHandIsSmall()
+	{
+		CardPile pile = pile("5:1");
+		// The 6s are a pair and 6 to 9 a run, so the lone jack is the card to give up.
+		Hand hand = hand("4:1 6:1 6:2 7:1 8:2 9:3 J:1 K:1 K:2 2:1");
+		assertEquals(1, Bob.createPlay(hand, pile));
+		assertEquals("J:1", selected(hand));
+
+		Bob.split(true);
+		hand = hand("4:1 6:1 6:2 7:1 8:2 9:3 J:1 K:1 K:2 2:1");
+		assertEquals(1, Bob.createPlay(hand, pile));
+		assertEquals("6:1", selected(hand));
+	}
+
+	@Test
 	public void aSuperBombIsNotPlayedAsATriple()
 	{
 		CardPile pile = pile("4:1 4:2 4:3");
@@ -83,6 +98,22 @@ public class BobTest
 
 		assertEquals(1, Bob.createPlay(hand, pile));
 		assertEquals("7:1 8:2 9:3", selected(hand));
+		assertEquals(1, bob.makePlay(Player.PLAY, pile));
+	}
+
+	@Test
+	public void aRunTooShortToBeatAStraightGivesWayToALongerOne()
+	{
+		CardPile pile = pile("4:1 5:2 6:3");
+		Player bob = new Player("Player 4", false, 4);
+		bob.setHand(hand("7:1 8:2 10:1 J:2 Q:3 2:1"));
+		Hand hand = bob.getHand();
+		// Every card is a candidate: 7 8, then 10 J Q, then the 2.
+		for (int i = 0; i < hand.getSize(); i++)
+			hand.getCard(i).setHighlighted(true);
+
+		assertEquals(1, Bob.createPlay(hand, pile));
+		assertEquals("10:1 J:2 Q:3", selected(hand));
 		assertEquals(1, bob.makePlay(Player.PLAY, pile));
 	}
 }
