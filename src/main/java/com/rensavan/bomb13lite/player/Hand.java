@@ -53,9 +53,9 @@ public final class Hand {
 		 * method is used to overwrite any null references in the hand by putting TienLenCards
 		 * in their place.
 		 */
-		int cursor = 0;
-		// Finds the first empty slot; if there is none, cursor stays 0 and the second loop only
-		// moves cards down into slot 0 when it is empty.
+		int cursor = hand.length;
+		// Finds the first empty slot; if there is none, cursor stays past the end and no card
+		// moves.
 		for (int i = 0; i < hand.length; i++) {
 			if (hand[i] == null) {
 				cursor = i;

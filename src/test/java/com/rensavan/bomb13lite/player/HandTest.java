@@ -98,4 +98,13 @@ public class HandTest
 		for (int i = 0; i < 13; i++)
 			assertFalse(hand.toString(), hand.isBomb(i));
 	}
+
+	@Test
+	public void resortingAFullHandKeepsEveryCard()
+	{
+		Hand hand = hand("3:1 4:1 5:1 6:1 7:1 8:1 9:1 10:1 J:1 Q:1 K:1 A:1 2:1");
+		String cards = hand.toString();
+		hand.resort();
+		assertEquals(cards, hand.toString());
+	}
 }
