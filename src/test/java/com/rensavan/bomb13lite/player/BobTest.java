@@ -44,12 +44,13 @@ public class BobTest
 	{
 		CardPile pile = pile("5:1");
 		// The 6s are a pair and 6 to 9 a run, so the lone jack is the card to give up.
-		Hand hand = hand("4:1 6:1 6:2 7:1 8:2 9:3 J:1 K:1 K:2 2:1");
+		String cards = "4:1 6:1 6:2 7:1 8:2 9:3 J:1 K:1 K:2 2:1";
+		Hand hand = hand(cards);
 		assertEquals(1, Bob.createPlay(hand, pile));
 		assertEquals("J:1", selected(hand));
 
 		Bob.split(true);
-		hand = hand("4:1 6:1 6:2 7:1 8:2 9:3 J:1 K:1 K:2 2:1");
+		hand = hand(cards);
 		assertEquals(1, Bob.createPlay(hand, pile));
 		assertEquals("6:1", selected(hand));
 	}
