@@ -20,6 +20,7 @@ import android.view.SurfaceView;
 import com.rensavan.bomb13lite.deck.CardImage;
 import com.rensavan.bomb13lite.game.CardPile;
 import com.rensavan.bomb13lite.game.Game;
+import com.rensavan.bomb13lite.player.Player;
 import com.rensavan.bomb13lite.tools.AudioClip;
 import com.rensavan.bomb13lite.tools.CardTools;
 import com.rensavan.bomb13lite.tools.PlayAnimation;
@@ -223,7 +224,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 								// In mode 4 the next human must tap before their hand is shown.
 								// The exception is when the round just ended: the loop then
 								// updates at once, so the round-over screen appears.
-								if (game.getMode() == 4 && !game.getRound().isRoundOver())
+								if (game.getMode() == Game.FOUR_PLAYER && !game.getRound().isRoundOver())
 									currentState = STATE_NEXT_PLAYER;
 								else
 								{
@@ -266,7 +267,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				// This sets the game's own state, not currentState. A saved game with state 4
 				// reopens paused, as set up in initialize.
-				game.setState(4);
+				game.setState(Game.STATE_PAUSED);
 			}
 		}
 		
@@ -400,7 +401,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			
 			if (game.hasWinner())
 				currentState = STATE_WINNER;
-			else if (game.getState() == 1)// round is over
+			else if (game.getState() == Game.STATE_NEW_ROUND)// round is over
 			{
 				updateCurrentPlayer();
 				currentState = STATE_ROUND_OVER;
@@ -415,7 +416,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				
 				// The AI path only expects 0 (no cards played) or 1 (cards played). Any other
 				// value prints an error and ends the process.
-				if ((returnValue != 0) && (returnValue != 1))
+				if ((returnValue != Player.PASS) && (returnValue != Player.PLAY))
 				{
 					System.out.println("* - ERROR: game.makePlay(currentPlayer) returned "+returnValue);
 					System.out.println("*\n*\n*\n*\n*\n*");
@@ -424,7 +425,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				
 				// An AI play animates from that player's back-of-card slot. The state switches to
 				// STATE_ANIMATING so the loop stops calling updateGame until the animation ends.
-				if (returnValue != 0) {
+				if (returnValue != Player.PASS) {
 					otherCardsIndex = currentPlayer-1;
 					animation.setup(width/2, height/2, cardWidth, cardHeight, positionIndex, cardPoints[otherCardsIndex]);
 					animation.start();
@@ -456,7 +457,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				// through to the buttons.
 				if (currentState == STATE_READY && event.getAction() == MotionEvent.ACTION_DOWN)
 				{
-					if (game.getMode() != 4)
+					if (game.getMode() != Game.FOUR_PLAYER)
 						currentState = STATE_PLAYING;
 					else
 						currentState = STATE_NEXT_PLAYER;
@@ -475,7 +476,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				
 				else if (currentState == STATE_ROUND_OVER && event.getAction() == MotionEvent.ACTION_DOWN)
 				{
-					if (game.getMode() != 4)
+					if (game.getMode() != Game.FOUR_PLAYER)
 						currentState = STATE_PLAYING;
 					else
 						currentState = STATE_NEXT_PLAYER;
@@ -497,7 +498,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 					else if (event.getAction() == MotionEvent.ACTION_UP && playButtonPressed)
 					{
 						playButtonPressed = false;
-						processPlayerAction(1);
+						processPlayerAction(Player.PLAY);
 					}
 				}
 				
@@ -511,7 +512,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 					else if (event.getAction() == MotionEvent.ACTION_UP && passButtonPressed)
 					{
 						passButtonPressed = false;
-						processPlayerAction(0);
+						processPlayerAction(Player.PASS);
 					}
 				}
 				
@@ -705,7 +706,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			checkForHighlight = true;
 			
 			// If this is not a saved game in progress.
-			if (game.getState() != 4)
+			if (game.getState() != Game.STATE_PAUSED)
 				currentState = STATE_READY;
 			else
 				currentState = STATE_PAUSED;
@@ -943,26 +944,26 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 		private void processPlayerAction(int playerAction)
 		{
 			// If the player clicks on pass.
-			if (playerAction == 0)
+			if (playerAction == Player.PASS)
 			{
 				// In mode 4 with the pass option, passing leads to the tap-to-continue screen for
 				// the next player.
-				if (game.getMode() == 4 && Game.passOrClearOption == 0)
+				if (game.getMode() == Game.FOUR_PLAYER && Game.passOrClearOption == Game.OPTION_PASS)
 					currentState = STATE_NEXT_PLAYER;
 				
-				game.makePlay(currentPlayer, 0);
+				game.makePlay(currentPlayer, Player.PASS);
 				checkForHighlight = true;
 				updateCurrentPlayer();
 			}
 			
 			// Else if it is the turn of the selected player, check if they have selected cards to play.
-			else if (game.getPlayer(currentPlayer).isHuman() && playerAction == 1)
+			else if (game.getPlayer(currentPlayer).isHuman() && playerAction == Player.PLAY)
 			{
 				// Negative results are rejections, and each shows a dialog plus the invalid-play
 				// sound. Any other value counts as an accepted play.
-				int result = game.makePlay(currentPlayer, 1);
+				int result = game.makePlay(currentPlayer, Player.PLAY);
 				
-				if (result == -1)// just tell them that no cards are selected
+				if (result == Player.NO_CARDS_SELECTED)// just tell them that no cards are selected
 				{
 					// Builds the dialog from the view's context, so it needs the calling UI
 					// thread, which is where touch input arrives.
@@ -982,7 +983,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 					if (soundOn)
 							invalidPlay.play();
 				}
-				else if (result == -40)
+				else if (result == CardPile.INVALID_ROUND_START)
 				{
 					// This is the first play of the round and tell them they need to open with 3 of Spades.
 					AlertDialog.Builder alert = new AlertDialog.Builder( getContext() );
@@ -1001,7 +1002,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 					if (soundOn)
 							invalidPlay.play();
 				}
-				else if (result == -10)
+				else if (result == CardPile.INVALID_PLAY_TYPE)
 				{
 					// Tell them its an invalid play.
 					AlertDialog.Builder alert = new AlertDialog.Builder( getContext() );
@@ -1020,7 +1021,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 					if (soundOn)
 							invalidPlay.play();
 				}
-				else if (result == -20)
+				else if (result == CardPile.INVALID_PLAY_MATCH)
 				{
 					// Tell them its an invalid play not the correct type of play currently being played.
 					AlertDialog.Builder alert = new AlertDialog.Builder( getContext() );
@@ -1039,7 +1040,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 					if (soundOn)
 							invalidPlay.play();
 				}
-				else if (result == -30)
+				else if (result == CardPile.INVALID_PLAY_VALUE)
 				{
 					// Tell them its an invalid play, can't beat current play dude...
 					AlertDialog.Builder alert = new AlertDialog.Builder( getContext() );
@@ -1133,7 +1134,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			canvas.drawBitmap(backOfCard.getCardImage(), middleCardPoint.x, middleCardPoint.y, paint);
 			canvas.drawBitmap(backOfCard.getCardImage(), rightCardPoint.x, rightCardPoint.y, paint);
 
-			if (game.getMode() == 1)
+			if (game.getMode() == Game.SINGLE_PLAYER)
 			{
 				for (int i = 0; i < game.getNumberOfPlayers()-1; i++)
 				{
@@ -1229,13 +1230,13 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				int playType = game.getCurrentPlayType();
 				
 				// Singles: highlight every card.
-				if (playType == 1)
+				if (playType == CardPile.SINGLE)
 			    {
 				    for ( int i = 0; i < handSize; i++ )
 				        game.getPlayer(currentPlayer).getHand().getCard(i).setHighlighted(true);
 			    }
 			    // Doubles: highlight the cards that form a pair.
-			    else if (playType == 2)
+			    else if (playType == CardPile.TWO_OF_A_KIND)
 			    {
 				    for (int i = 0; i < handSize; i++)
 				    	if (game.getPlayer(currentPlayer).getHand().isTwoOfAKind(i))
@@ -1245,7 +1246,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				    			setHighlighted(false);
 			    }
 			    // Triples: highlight three of a kinds and super bombs.
-			    else if (playType == 3)
+			    else if (playType == CardPile.THREE_OF_A_KIND)
 			    {
 				    for (int i = 0; i < handSize; i++)
 				    {	    
@@ -1258,7 +1259,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				    }
 			    }
 			    // Quadruples: highlight four of a kinds and big bombs.
-			    else if (playType == 4)
+			    else if (playType == CardPile.FOUR_OF_A_KIND)
 			    {
 				    for (int i = 0; i < handSize; i++)
 				    {
@@ -1271,7 +1272,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				    }
 			    }
 			    // Straights: highlight the cards that start a straight at least as long as the current one.
-			    else if (playType == 5)
+			    else if (playType == CardPile.STRAIGHT)
 			    {
 				    int straightLength = game.getCurrentPlaySize();
 				    
@@ -1284,7 +1285,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				    }
 			    }
 		        // Highlight the wild cards depending on how many wildcards are playable.
-			    else if (playType == 6)
+			    else if (playType == CardPile.WILD)
 			    {
 				    int numberOfCards = game.getCurrentPlaySize();
 				    int wildCardCount = 0;
@@ -1353,7 +1354,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				    }
 			    }
 			    // Highlight bombs and four of a kinds.
-			    else if (playType == 7)
+			    else if (playType == CardPile.BOMB)
 			    {
 			        for (int i = 0; i < handSize; i++)
 			        {
@@ -1366,7 +1367,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			        }
 			    }
 			    // Highlight big bombs and super bombs.
-			    else if (playType == 8)
+			    else if (playType == CardPile.BIG_BOMB)
 			    {
 			        for (int i = 0; i < handSize; i++)
 			        {
@@ -1379,7 +1380,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			        }
 			    }
 			    // Highlight super bombs only.
-			    else if (playType == 9)
+			    else if (playType == CardPile.SUPER_BOMB)
 			    {
 				    for (int i = 0; i < handSize; i++)
 				    {
@@ -1441,7 +1442,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			// text height for fixing text position
 			int fontOffset = (int)((scorePaint.getFontMetrics().top*-1)/3);
 			
-			if (gameMode == 1)
+			if (gameMode == Game.SINGLE_PLAYER)
 			{
 				scorePaint.setTextAlign(Paint.Align.CENTER);
 				c.drawText("You are the spirit of...", width/2, height/5, scorePaint);
@@ -1456,7 +1457,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				c.drawBitmap(playerSymbols[3], (width-width/4)-(playerSymbols[3].getWidth()), height-(height/4), paint);
 				c.drawText("(Wind)", (width-width/4)-(playerSymbols[3].getWidth()/2), (height-height/4)+playerSymbols[3].getHeight()+10, scorePaint);
 			}
-			else if (gameMode == 4)
+			else if (gameMode == Game.FOUR_PLAYER)
 			{
 				scorePaint.setTextAlign(Paint.Align.RIGHT);
 				for (int i = 0; i < game.getPlayers().length; i++)
@@ -1560,7 +1561,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			
 			// In mode 1 the hand shown is always player 0's. During an AI turn it is shown fully
 			// unhighlighted.
-			if (game.getMode() == 1)
+			if (game.getMode() == Game.SINGLE_PLAYER)
 			{
 				handSize = game.getPlayer(0).getHandSize();
 				if (!game.getPlayer(currentPlayer).isHuman())
@@ -1627,14 +1628,14 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			{
 				// Game.passOrClearOption picks between the pass and clear images. Both share the
 				// pass button's position and hit box.
-				if (Game.passOrClearOption == 0)
+				if (Game.passOrClearOption == Game.OPTION_PASS)
 					c.drawBitmap(passButtonUp, passButtonPoint.x, passButtonPoint.y, buttonPaint);
 				else
 					c.drawBitmap(clearButtonUp, passButtonPoint.x, passButtonPoint.y, buttonPaint);
 			}
 			else
 			{
-				if (Game.passOrClearOption == 0)
+				if (Game.passOrClearOption == Game.OPTION_PASS)
 					c.drawBitmap(passButtonDown, passButtonPoint.x, passButtonPoint.y, buttonPaint);
 				else
 					c.drawBitmap(clearButtonDown, passButtonPoint.x, passButtonPoint.y, buttonPaint);

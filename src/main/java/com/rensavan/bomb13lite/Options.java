@@ -7,6 +7,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
+import com.rensavan.bomb13lite.game.Game;
+import com.rensavan.bomb13lite.player.Bob;
+
 public class Options extends Activity implements View.OnClickListener
 {
    Intent intent;
@@ -30,8 +33,8 @@ public class Options extends Activity implements View.OnClickListener
       roundRobin.setOnClickListener( this );
    
       //default gamemode
-      gameMode = 1;
-      gameDifficulty = 1;
+      gameMode = Game.SINGLE_PLAYER;
+      gameDifficulty = Bob.EASY;
       
       //get the intents
       intent = getIntent();
@@ -46,12 +49,12 @@ public class Options extends Activity implements View.OnClickListener
 	   
 	   if( pressed == singlePlayer )
 	   {
-	      gameMode = 1;
-	      gameDifficulty = 2;
+	      gameMode = Game.SINGLE_PLAYER;
+	      gameDifficulty = Bob.MEDIUM;
 	   }
 	   else if( pressed == roundRobin )
 	   {
-	      gameMode = 4;
+	      gameMode = Game.FOUR_PLAYER;
 	   }
 	   
       playGame();

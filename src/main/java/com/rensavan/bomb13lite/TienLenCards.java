@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 
 import com.rensavan.bomb13lite.game.Game;
+import com.rensavan.bomb13lite.player.Bob;
 
 public class TienLenCards extends Activity
 {
@@ -34,8 +35,8 @@ public class TienLenCards extends Activity
       //Get intents
       intent = getIntent();
 
-      gameMode = intent.getIntExtra( "com.rensavan.bomb13lite.GameMode", 1 );
-      gameDifficulty = intent.getIntExtra( "com.rensavan.bomb13lite.Difficulty", 1 );
+      gameMode = intent.getIntExtra( "com.rensavan.bomb13lite.GameMode", Game.SINGLE_PLAYER );
+      gameDifficulty = intent.getIntExtra( "com.rensavan.bomb13lite.Difficulty", Bob.EASY );
       soundOn = intent.getBooleanExtra( "com.rensavan.bomb13lite.SoundOn", true );
 
       //check for previous saves
@@ -134,11 +135,11 @@ public class TienLenCards extends Activity
    {
       view.getThread().processTouchEvent( event );
 
-      //check if winner or not (5 = end of game)
-      if( view.getThread().getCurrentState() == 5 )
+      //check if winner or not
+      if( view.getThread().getCurrentState() == CustomView.SurfaceThread.STATE_WINNER )
       {
-         //1 = play again
-         if( view.getThread().getWinnerOption() == 1 )
+         //play again
+         if( view.getThread().getWinnerOption() == CustomView.SurfaceThread.OPTION_PLAY_AGAIN )
          {
             //stop all sounds and restart
             view.getThread().stopAllSounds();
@@ -161,8 +162,8 @@ public class TienLenCards extends Activity
 
             finish();
          }
-         //2 = main menu
-         else if( view.getThread().getWinnerOption() == 2 )
+         //main menu
+         else if( view.getThread().getWinnerOption() == CustomView.SurfaceThread.OPTION_MAIN_MENU )
          {
             //stop all sounds and return to the menu
             view.getThread().stopAllSounds();
@@ -181,8 +182,8 @@ public class TienLenCards extends Activity
 
             startActivity( new Intent( "com.rensavan.app.MAIN_MENU" ) );
          }
-         //3 = quit
-         else if( view.getThread().getWinnerOption() == 3 )
+         //quit
+         else if( view.getThread().getWinnerOption() == CustomView.SurfaceThread.OPTION_EXIT )
          {
             // The finally block always runs. It stops and joins the game thread and then calls
             // System.exit(0), so the process ends even if the sleep is interrupted.

@@ -460,7 +460,7 @@ public final class CardPile
 				if(!checkForStraight(cards)) 
 				{
 					//if not, the play is invalid, return invalid play error flag (simultaneously invalidating a four of a kind and straight play)
-					type = -10;
+					type = INVALID_PLAY_TYPE;
 				}
 				else
 				{

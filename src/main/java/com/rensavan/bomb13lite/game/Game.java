@@ -10,6 +10,7 @@
 package com.rensavan.bomb13lite.game;
 
 import com.rensavan.bomb13lite.deck.Deck;
+import com.rensavan.bomb13lite.player.Bob;
 import com.rensavan.bomb13lite.player.Hand;
 import com.rensavan.bomb13lite.player.Player;
 
@@ -94,7 +95,7 @@ public final class Game
 	{
 		// The defaults are four players, difficulty 1 and FOUR_PLAYER mode, so all four players
 		// are human.
-		this(4, 1, 4);
+		this(4, Bob.EASY, FOUR_PLAYER);
 	}
 
 	public Game(int numberOfPlayers, int difficultyLevel, int gameMode)

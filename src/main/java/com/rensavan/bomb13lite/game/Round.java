@@ -130,7 +130,7 @@ public final class Round
   public int makePlay(int currentPlayer, int option)
   {
     int returnValue = players[currentPlayer].makePlay(option, pile);
-    if (returnValue == 0)
+    if (returnValue == Player.PASS)
     {
       // A pass during the opening play changes no counters, and control does not move.
       if (!startOfRound)
@@ -153,14 +153,14 @@ public final class Round
           if (playersPassed == (players.length - 1))
           {
             // With four players, this happens after three passes, when one active player is left.
-            Game.passOrClearOption = 1;
+            Game.passOrClearOption = Game.OPTION_CLEAR;
           }
         }
       }
     }
     else
     {
-      if (returnValue == 1)
+      if (returnValue == Player.PLAY)
       {
         // The first successful play ends the opening phase for the round and for the pile.
         if (startOfRound)
@@ -178,15 +178,15 @@ public final class Round
           // 0.
           if (playersFinished == 0)
           {
-            players[controlPlayer].setFinishedPlace(4);
+            players[controlPlayer].setFinishedPlace(Game.FIRST_PLACE);
           }
           else if (playersFinished == 1)
           {
-            players[controlPlayer].setFinishedPlace(2);
+            players[controlPlayer].setFinishedPlace(Game.SECOND_PLACE);
           }
           else if (playersFinished == 2)
           {
-            players[controlPlayer].setFinishedPlace(1);
+            players[controlPlayer].setFinishedPlace(Game.THIRD_PLACE);
           }
 
           playersFinished++;
@@ -200,9 +200,9 @@ public final class Round
 
             for (int i = 0; i < players.length; i++)
             {
-              if (players[i].getFinishedPlace() == 0)
+              if (players[i].getFinishedPlace() == Game.FOURTH_PLACE)
               {
-                players[i].setFinishedPlace(0);
+                players[i].setFinishedPlace(Game.FOURTH_PLACE);
               }
             }
           }
@@ -298,7 +298,7 @@ public final class Round
     int temp = 0;
     for (int i = 0; i < players.length; i++)
     {
-      if (players[i].getFinishedPlace() == 0)
+      if (players[i].getFinishedPlace() == Game.FOURTH_PLACE)
       {
         players[i].setActivePlayer(true);
       }
@@ -309,7 +309,7 @@ public final class Round
     }
 
     // Resets the pass-or-clear choice offered to the player.
-    Game.passOrClearOption = 0;
+    Game.passOrClearOption = Game.OPTION_PASS;
     playersPassed = temp;
   }
 

@@ -81,7 +81,7 @@ final public class Bob
   public static int createPlay(Hand hand, CardPile pile)
   {
     // By default, no play was made by the current player
-    int returnAction = 0;
+    int returnAction = Player.PASS;
 
     // action = 0 : play not made
     // action = 1 : play made
@@ -96,7 +96,7 @@ final public class Bob
       {
         startNewPlay(hand);
       }
-      returnAction = 1;
+      returnAction = Player.PLAY;
     }
     else
     {
@@ -104,34 +104,34 @@ final public class Bob
       int playType = CardPile.CURRENT_PLAY_TYPE;
       switch (playType)
       {
-        case 1:
+        case CardPile.SINGLE:
           returnAction = findSinglePlay(hand, pile);
           break;
-        case 2:
+        case CardPile.TWO_OF_A_KIND:
           returnAction = findTwoOfAKindPlay(hand, pile);
           break;
-        case 3:
+        case CardPile.THREE_OF_A_KIND:
           returnAction = findThreeOfAKindPlay(hand, pile);
           break;
-        case 4:
+        case CardPile.FOUR_OF_A_KIND:
           returnAction = findFourOfAKindPlay(hand, pile);
           break;
-        case 5:
+        case CardPile.STRAIGHT:
           returnAction = findStraightPlay(hand, pile);
           break;
-        case 6:
+        case CardPile.WILD:
           returnAction = findWildPlay(hand, pile);
           break;
-        case 7:
+        case CardPile.BOMB:
           returnAction = findBombPlay(hand, pile);
           break;
-        case 8:
+        case CardPile.BIG_BOMB:
           returnAction = findBigBombPlay(hand, pile);
           break;
-        case 9:
+        case CardPile.SUPER_BOMB:
           returnAction = findSuperBombPlay(hand, pile);
           break;
-        case 10:
+        case CardPile.DRAGON:
           returnAction = findDragonPlay(hand, pile);
           break;
       }
@@ -235,7 +235,7 @@ final public class Bob
           else
           {
             hand.setSelected(i, true);
-            return 1;
+            return Player.PLAY;
           }
         }
         else if (hand.getCard(i).getNameValue() == pile.getCurrentPlayCard(0).getNameValue())
@@ -243,7 +243,7 @@ final public class Bob
           if (hand.getCard(i).getSuitValue() > pile.getCurrentPlayCard(0).getSuitValue())
           {
             hand.setSelected(i, true);
-            return 1;
+            return Player.PLAY;
           }
         }
       }
@@ -269,7 +269,7 @@ final public class Bob
             if (split)
             {
               hand.setSelected(index, true);
-              return 1;
+              return Player.PLAY;
             }
 
             if (!hand.getCard(index).isTwoOfAKind() && !hand.getCard(index).isThreeOfAKind()
@@ -278,7 +278,7 @@ final public class Bob
                 && !hand.getCard(index).isBomb() && !hand.getCard(index).isBigBomb())
             {
               hand.setSelected(index, true);
-              return 1;
+              return Player.PLAY;
             }
           }
           else if (hand.getCard(index).getNameValue() == pile.getCurrentPlayCard(0).getNameValue())
@@ -288,7 +288,7 @@ final public class Bob
               if (split)
               {
                 hand.setSelected(index, true);
-                return 1;
+                return Player.PLAY;
               }
 
               if (!hand.getCard(index).isTwoOfAKind() && !hand.getCard(index).isThreeOfAKind()
@@ -297,7 +297,7 @@ final public class Bob
                   && !hand.getCard(index).isBomb() && !hand.getCard(index).isBigBomb())
               {
                 hand.setSelected(index, true);
-                return 1;
+                return Player.PLAY;
               }
             }
           }
@@ -308,10 +308,10 @@ final public class Bob
     }
     else if (Game.getDifficultyLevel() == HARD)
     {
-      return 0;
+      return Player.PASS;
     }
 
-    return 0;
+    return Player.PASS;
   }
 
   private static int findTwoOfAKindPlay(Hand hand, CardPile pile)
@@ -335,7 +335,7 @@ final public class Bob
             {
               hand.setSelected(i, true);
               hand.setSelected(i + 1, true);
-              return 1;
+              return Player.PLAY;
             }
           }
           else if (hand.getCard(i).getNameValue() == pile.getCurrentPlayCard((pile.getCurrentPlayLength() - 1)).getNameValue())
@@ -346,7 +346,7 @@ final public class Bob
             {
               hand.setSelected(i, true);
               hand.setSelected(i + 1, true);
-              return 1;
+              return Player.PLAY;
             }
             else
             {
@@ -361,7 +361,7 @@ final public class Bob
       Game.getDifficultyLevel();
     }
 
-    return 0;
+    return Player.PASS;
   }
 
   private static int findThreeOfAKindPlay(Hand hand, CardPile pile)
@@ -383,7 +383,7 @@ final public class Bob
             hand.setSelected(i, true);
             hand.setSelected(i + 1, true);
             hand.setSelected(i + 2, true);
-            return 1;
+            return Player.PLAY;
           }
         }
       }
@@ -393,7 +393,7 @@ final public class Bob
       Game.getDifficultyLevel();
     }
 
-    return 0;
+    return Player.PASS;
   }
 
   private static int findFourOfAKindPlay(Hand hand, CardPile pile)
@@ -410,7 +410,7 @@ final public class Bob
           hand.setSelected(i + 1, true);
           hand.setSelected(i + 2, true);
           hand.setSelected(i + 3, true);
-          return 1;
+          return Player.PLAY;
         }
       }
     }
@@ -419,7 +419,7 @@ final public class Bob
       Game.getDifficultyLevel();
     }
 
-    return 0;
+    return Player.PASS;
   }
 
   private static int findStraightPlay(Hand hand, CardPile pile)
@@ -437,7 +437,7 @@ final public class Bob
       }
       if (findStraightPlay(pile))
       {
-        return 1;
+        return Player.PLAY;
       }
     }
     else if (Game.getDifficultyLevel() != MEDIUM)
@@ -445,7 +445,7 @@ final public class Bob
       Game.getDifficultyLevel();
     }
 
-    return 0;
+    return Player.PASS;
   }
 
   private static boolean findStraightPlay(CardPile pile)
@@ -755,26 +755,26 @@ final public class Bob
 
   private static int findWildPlay(Hand hand, CardPile pile)
   {
-    return 0;
+    return Player.PASS;
   }
 
   private static int findBombPlay(Hand hand, CardPile pile)
   {
-    return 0;
+    return Player.PASS;
   }
 
   private static int findBigBombPlay(Hand hand, CardPile pile)
   {
-    return 0;
+    return Player.PASS;
   }
 
   private static int findSuperBombPlay(Hand hand, CardPile pile)
   {
-    return 0;
+    return Player.PASS;
   }
 
   private static int findDragonPlay(Hand hand, CardPile pile)
   {
-    return 0;
+    return Player.PASS;
   }
 }

@@ -109,7 +109,7 @@ public final class Player {
 
 		// PASS
 		if (option == PASS) {
-			playSize = 0;
+			playSize = PASS;
 			resetCardSelections();
 			return playSize;
 		}
@@ -125,7 +125,7 @@ public final class Player {
 				// Determine the play type.
 				this.playType = CardPile.determinePlayType(play);
 				// These conditions check for an invalid play.
-				if (this.playType == -10) {
+				if (this.playType == CardPile.INVALID_PLAY_TYPE) {
 					// -10 from determinePlayType marks an invalid play, which is passed straight
 					// back to the caller.
 					playSize = this.playType;
@@ -138,10 +138,10 @@ public final class Player {
 					// -20 and -30 mean the pile rejected the play; any other value lets the cards
 					// go on the pile.
 					playSize = CardPile.comparePlay(this.playType, play);
-					if (playSize == -20) {
+					if (playSize == CardPile.INVALID_PLAY_MATCH) {
 						resetCardSelections();
 						return playSize;
-					} else if (playSize == -30) {
+					} else if (playSize == CardPile.INVALID_PLAY_VALUE) {
 						resetCardSelections();
 						return playSize;
 					} else {
@@ -150,7 +150,7 @@ public final class Player {
 						// closes the gaps so later indexes stay contiguous.
 						playCards();
 						hand.resort();
-						playSize = 1;
+						playSize = PLAY;
 						return playSize;
 					}
 				}
@@ -163,7 +163,7 @@ public final class Player {
 						// The opening play of a round must start with the card whose name value is
 						// 3 and suit value 1; sorting puts that card first in the play.
 						if (!(play.get(0).getNameValue() == 3 && play.get(0).getSuitValue() == 1)) {
-							playSize = -40;
+							playSize = CardPile.INVALID_ROUND_START;
 							resetCardSelections();
 							return playSize;
 						}
@@ -171,11 +171,11 @@ public final class Player {
 					pile.addPlay(this.playType, play, name);
 					playCards();
 					hand.resort();
-					playSize = 1;
+					playSize = PLAY;
 					return playSize;
 				}
 			} else {
-				playSize = -1;
+				playSize = NO_CARDS_SELECTED;
 				return playSize;
 			}
 		}
