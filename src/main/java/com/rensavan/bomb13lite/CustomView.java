@@ -906,7 +906,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 		private void initializeOtherCardsPositions()
 		{
 			// Padding is 2% of the height. For example, a height of 480 gives 9.
-			short padding = (short) (int)(height*.02);
+			short padding = (short)(height*.02);
 			
 			// Place the left AI input positions along the top area of the game window.
 			leftCardPoint.set(
@@ -1490,10 +1490,10 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 		private void drawPlayHistory(Canvas c)
 		{
 			short index;
-			short buffer = (short) (int)(height*.02);
+			short buffer = (short)(height*.02);
 			// Offset that moves text from the symbol's vertical midpoint to a baseline. It equals
 			// (ascent - descent) / 2, with ascent = -top.
-			short textOffset = (short) (int)((playHistoryPaint.getFontMetrics().top*-1) -
+			short textOffset = (short)((playHistoryPaint.getFontMetrics().top*-1) -
 					((playHistoryPaint.getFontMetrics().top*-1)+(playHistoryPaint.getFontMetrics().bottom))/2);
 			int x = buffer;
 			int y = 0;

@@ -47,9 +47,7 @@ public class MainMenu extends Activity implements View.OnClickListener
 	@Override
 	public void onClick( View v )
 	{
-		Button pressed = ( Button ) v;
-
-		int id = pressed.getId();
+		int id = v.getId();
 
 		if( id == 1 )
 		{

@@ -45,14 +45,12 @@ public class Options extends Activity implements View.OnClickListener
 	@Override
 	public void onClick( View v )
 	{
-	   Button pressed = ( Button ) v;
-	   
-	   if( pressed == singlePlayer )
+	   if( v == singlePlayer )
 	   {
 	      gameMode = Game.SINGLE_PLAYER;
 	      gameDifficulty = Bob.MEDIUM;
 	   }
-	   else if( pressed == roundRobin )
+	   else if( v == roundRobin )
 	   {
 	      gameMode = Game.FOUR_PLAYER;
 	   }

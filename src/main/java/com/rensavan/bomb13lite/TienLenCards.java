@@ -104,9 +104,7 @@ public class TienLenCards extends Activity
          {
             // The returned value is the new sound state. Turning sound off also silences sounds
             // already playing.
-            boolean check = view.getThread().toggleSound();
-
-            if( check )
+            if( view.getThread().toggleSound() )
             {
                item.setTitle( R.string.menu_sound_on );
             }
@@ -156,9 +154,7 @@ public class TienLenCards extends Activity
 
             // Replay relaunches the same intent, so mode, difficulty and sound carry over, then
             // this instance finishes.
-            Intent intent = getIntent();
-
-            startActivity( intent );
+            startActivity( getIntent() );
 
             finish();
          }

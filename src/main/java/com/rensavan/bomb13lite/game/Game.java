@@ -551,11 +551,7 @@ public final class Game
 	@Override
 	public String toString()
 	{
-		String string = "";
-
 		// Returns only the deck listing, one line per card in its current order.
-		string = deck.toString();
-
-		return string;
+		return deck.toString();
 	}
 }

@@ -15,7 +15,7 @@ public final class Player {
 	/* Options passed to makePlay, and its result when no cards are selected */
 	public static final int PLAY = 1;
 	/**
-	 * makePlay returns this value on a pass, which also equals a play size of 0.
+	 * makePlay returns this value on a pass.
 	 */
 	public static final int PASS = 0;
 	public static final int NO_CARDS_SELECTED = -1;
@@ -105,13 +105,10 @@ public final class Player {
 	 * rejected play has its card selections reset.
 	 */
 	public int makePlay(int option, CardPile pile) {
-		int playSize;
-
 		// PASS
 		if (option == PASS) {
-			playSize = PASS;
 			resetCardSelections();
-			return playSize;
+			return PASS;
 		}
 
 		// PLAY a CARD/CARDS
@@ -128,30 +125,28 @@ public final class Player {
 				if (this.playType == CardPile.INVALID_PLAY_TYPE) {
 					// -10 from determinePlayType marks an invalid play, which is passed straight
 					// back to the caller.
-					playSize = this.playType;
 					resetCardSelections();
-					return playSize;
+					return this.playType;
 				}
 				// If there is a play on the pile, compare
 				// the current play to the one on the pile.
 				else if (pile.playExist()) {
 					// -20 and -30 mean the pile rejected the play; any other value lets the cards
 					// go on the pile.
-					playSize = CardPile.comparePlay(this.playType, play);
-					if (playSize == CardPile.INVALID_PLAY_MATCH) {
+					int result = CardPile.comparePlay(this.playType, play);
+					if (result == CardPile.INVALID_PLAY_MATCH) {
 						resetCardSelections();
-						return playSize;
-					} else if (playSize == CardPile.INVALID_PLAY_VALUE) {
+						return result;
+					} else if (result == CardPile.INVALID_PLAY_VALUE) {
 						resetCardSelections();
-						return playSize;
+						return result;
 					} else {
 						pile.addPlay(this.playType, play, name);
 						// Cards are removed only after the pile has accepted them, then resort
 						// closes the gaps so later indexes stay contiguous.
 						playCards();
 						hand.resort();
-						playSize = PLAY;
-						return playSize;
+						return PLAY;
 					}
 				}
 				// If no play exists, verify that the player has played
@@ -163,25 +158,21 @@ public final class Player {
 						// The opening play of a round must start with the card whose name value is
 						// 3 and suit value 1; sorting puts that card first in the play.
 						if (!(play.get(0).getNameValue() == 3 && play.get(0).getSuitValue() == 1)) {
-							playSize = CardPile.INVALID_ROUND_START;
 							resetCardSelections();
-							return playSize;
+							return CardPile.INVALID_ROUND_START;
 						}
 					}
 					pile.addPlay(this.playType, play, name);
 					playCards();
 					hand.resort();
-					playSize = PLAY;
-					return playSize;
+					return PLAY;
 				}
 			} else {
-				playSize = NO_CARDS_SELECTED;
-				return playSize;
+				return NO_CARDS_SELECTED;
 			}
 		}
 
-		playSize = -2;
-		return playSize;
+		return -2;
 	}
 
 	/*
@@ -192,11 +183,10 @@ public final class Player {
 		// Size is read once because playCard decrements it, so the loop still visits every
 		// original slot.
 		int handSize = hand.getSize();
-		Hand tempHand = hand;
 
 		for (int i = 0; i < handSize; i++) {
-			if (tempHand.getCard(i).isSelected()) {
-				tempHand.playCard(i);
+			if (hand.getCard(i).isSelected()) {
+				hand.playCard(i);
 			}
 		}
 	}

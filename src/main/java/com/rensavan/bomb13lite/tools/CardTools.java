@@ -42,22 +42,20 @@ public final class CardTools {
 
 	
 	public static Bitmap resize(CardImage card, float percent) {
-		Bitmap newImage = Bitmap.createScaledBitmap(card.getCardImage(),
+		return Bitmap.createScaledBitmap(card.getCardImage(),
 				(int) (card.getWidth() * percent), (int) (card.getHeight() * percent),
 				true);
-
-		return newImage;
 	}
 
 	public static float findCardScale(int viewWidth, CardImage card) {
 		// Scale that makes a card's width one slot wide; a 1300 pixel view and a 200 pixel card
 		// give 100 / 200 = 0.5.
-		return (float) viewWidth / (float) MAX_CARDS_TO_SHOW
-				/ (float) card.getWidth();
+		return (float) viewWidth / MAX_CARDS_TO_SHOW
+				/ card.getWidth();
 	}
 
 	public static float findPositionSlots(int viewWidth) {
-		return (float) viewWidth / (float) MAX_CARDS_TO_SHOW;
+		return (float) viewWidth / MAX_CARDS_TO_SHOW;
 	}
 
 	public static int findCardByPosition(Hand hand, float x, float y, int cardHeight, int cardWidth) {

@@ -207,14 +207,14 @@ public class PlayAnimation {
 		for (int i = 0; i < startPoints.length; i++) {
 			int deltaX = finishPoints[i].x - startPoints[i].x;
 			// Pixels per millisecond; a 400 pixel move over 2000 ms gives 0.2.
-			incX[i] = ((float) deltaX) / (float) TOTAL_TIME;
+			incX[i] = (float) deltaX / TOTAL_TIME;
 		}
 	}
 
 	private void setupIncY() {
 		for (int i = 0; i < startPoints.length; i++) {
 			int deltaY = finishPoints[i].y - startPoints[i].y;
-			incY[i] = ((float) deltaY) / (float) TOTAL_TIME;
+			incY[i] = (float) deltaY / TOTAL_TIME;
 		}
 	}
 }
