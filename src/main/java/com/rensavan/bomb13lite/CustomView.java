@@ -108,10 +108,10 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 		 */
 		private int otherCardsIndex;
 		/**
-		 * Slot layout value from CardTools.findPositionSlots(width). It is shared by hand layout
+		 * Width of one hand slot, from CardTools.findPositionSlots(width). It is shared by hand layout
 		 * and the animations, so it must be recomputed whenever the width changes.
 		 */
-		private float positionIndex;
+		private float slotWidth;
 		
 		/**
 		 * Holds the pile card positions saved when play history is opened. They are written back
@@ -427,7 +427,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				// STATE_ANIMATING so the loop stops calling updateGame until the animation ends.
 				if (returnValue != Player.PASS) {
 					otherCardsIndex = currentPlayer-1;
-					animation.setup(width/2, height/2, cardWidth, cardHeight, positionIndex, cardPoints[otherCardsIndex]);
+					animation.setup(width/2, height/2, cardWidth, cardHeight, slotWidth, cardPoints[otherCardsIndex]);
 					animation.start();
 					currentState = STATE_ANIMATING;
 					if (soundOn)
@@ -745,7 +745,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			// load our deck and find the scale required
 			CardTools.setCardImages(cards, applicationContext);
 			float cardScale = CardTools.findCardScale(width, cards[0]);
-			positionIndex = CardTools.findPositionSlots(width);
+			slotWidth = CardTools.findPositionSlots(width);
 	
 			// scale our deck
 			for (int i = 0; i < cards.length; i++)
@@ -1063,7 +1063,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					// A human play animates without a source slot, unlike the AI call that passes
 					// cardPoints.
-					animation.setup(width/2, height/2, cardWidth, cardHeight, positionIndex);
+					animation.setup(width/2, height/2, cardWidth, cardHeight, slotWidth);
 					currentState = STATE_ANIMATING;
 					animation.start();
 					if (soundOn)
@@ -1278,7 +1278,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				    
 				    for (int i = 0; i < handSize; i++)
 				    {
-				        if (game.getPlayer(currentPlayer).getHand().staightLength(i) >= straightLength)
+				        if (game.getPlayer(currentPlayer).getHand().straightLength(i) >= straightLength)
 				        	game.getPlayer(currentPlayer).getHand().getCard(i).setHighlighted(true);
 				        else
 				        	game.getPlayer(currentPlayer).getHand().getCard(i).setHighlighted(false);
@@ -1573,7 +1573,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				// The layout is recomputed every frame, so selection offsets and resizes take
 				// effect at once.
 				for (int i = 0; i < handSize; i++)
-			    	game.setPlayerCardPosition(0, i, positionIndex, height, cards[i].getHeight());
+			    	game.setPlayerCardPosition(0, i, slotWidth, height, cards[i].getHeight());
 				
 				for (int i = 0; i < handSize; i++)
 				{
@@ -1596,7 +1596,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 			{	
 				handSize = game.getPlayerHandSize(currentPlayer);
 				for (int i = 0; i < handSize; i++)
-				    game.setPlayerCardPosition(currentPlayer, i, positionIndex, height, cards[i].getHeight());
+				    game.setPlayerCardPosition(currentPlayer, i, slotWidth, height, cards[i].getHeight());
 
 				    // Fade out the cards that are not highlighted.
 				for (int i = 0; i < handSize; i++)

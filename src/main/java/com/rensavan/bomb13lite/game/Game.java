@@ -414,27 +414,27 @@ public final class Game
 	}
 	
 	//places the cards for each played card onto the screen
-	public void setPlayedCardsPositions(float cardWidth, int middleOfCanvasX, int middleOfCanvasY, int cardHeight, int cardWidth2) 
+	public void setPlayedCardsPositions(float slotWidth, int middleOfCanvasX, int middleOfCanvasY, int cardHeight, int cardWidth) 
 	{
 		//get the current play size
 		int lengthOfPlay = pile.getCurrentPlayLength();
 
-		// Two widths are used: the int cardWidth2 centres the group and the float cardWidth spaces
+		// Two widths are used: the int cardWidth centres the group and the float slotWidth spaces
 		// it.
 		int firstCardX = 0;
 		int cardPositionY = 0;
 
 		//center the played cards around the middle of the canvas
-		firstCardX = middleOfCanvasX - ((cardWidth2/2) * lengthOfPlay);
-		// Integer division halves cardWidth2 before multiplying. A middle of 400, cardWidth2 of 60
-		// and three cards give a first x of 310, and with cardWidth 60.0 the cards sit at 310, 370
+		firstCardX = middleOfCanvasX - ((cardWidth/2) * lengthOfPlay);
+		// Integer division halves cardWidth before multiplying. A middle of 400, cardWidth of 60
+		// and three cards give a first x of 310, and with slotWidth 60.0 the cards sit at 310, 370
 		// and 430.
 		cardPositionY = middleOfCanvasY - cardHeight/2;
 
 		//displays the cards to the screen
 		for(int i = 0; i < lengthOfPlay; i++)
 		{
-			pile.getCurrentPlayCard(i).setX((int) (firstCardX + i * cardWidth));
+			pile.getCurrentPlayCard(i).setX((int) (firstCardX + i * slotWidth));
 			pile.getCurrentPlayCard(i).setY(cardPositionY);
 		}
 	}

@@ -295,7 +295,7 @@ public final class Round
    */
   private void setAllPlayersActive()
   {
-    int temp = 0;
+    int finishedPlayers = 0;
     for (int i = 0; i < players.length; i++)
     {
       if (players[i].getFinishedPlace() == Game.FOURTH_PLACE)
@@ -304,13 +304,13 @@ public final class Round
       }
       else
       {
-        temp++;
+        finishedPlayers++;
       }
     }
 
     // Resets the pass-or-clear choice offered to the player.
     Game.passOrClearOption = Game.OPTION_PASS;
-    playersPassed = temp;
+    playersPassed = finishedPlayers;
   }
 
   /**

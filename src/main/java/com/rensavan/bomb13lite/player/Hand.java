@@ -272,7 +272,7 @@ public final class Hand {
 		return hand[i].isFourOfAKind();
 	}
 
-	public int staightLength(int i) {
+	public int straightLength(int i) {
 		return hand[i].getStraight();
 	}
 

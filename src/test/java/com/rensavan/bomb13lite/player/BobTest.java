@@ -95,7 +95,7 @@ public class BobTest
 		// The table highlights the cards in a run at least as long as the pile's.
 		Hand hand = bob.getHand();
 		for (int i = 0; i < hand.getSize(); i++)
-			hand.getCard(i).setHighlighted(hand.staightLength(i) >= 3);
+			hand.getCard(i).setHighlighted(hand.straightLength(i) >= 3);
 
 		assertEquals(1, Bob.createPlay(hand, pile));
 		assertEquals("7:1 8:2 9:3", selected(hand));

@@ -37,11 +37,11 @@ public class HandTest
 		// 4 4 5 5 5 6 is a run of three ranks over six cards.
 		Hand hand = hand("4:2 4:3 5:1 5:4 5:2 6:1 9:1 10:1 J:1 Q:1 K:1 A:1 2:1");
 		for (int i = 0; i < 6; i++)
-			assertEquals(3, hand.staightLength(i));
+			assertEquals(3, hand.straightLength(i));
 		// 9 to A run on without a gap: six ranks; the 2 never joins a run.
 		for (int i = 6; i < 12; i++)
-			assertEquals(6, hand.staightLength(i));
-		assertEquals(1, hand.staightLength(12));
+			assertEquals(6, hand.straightLength(i));
+		assertEquals(1, hand.straightLength(12));
 	}
 
 	@Test
