@@ -1140,7 +1140,7 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 				{
 					paint.setColor(Color.WHITE);
 					paint.setTextAlign(Paint.Align.LEFT);
-					canvas.drawText(""+(game.getPlayer((i+1)).getHandSize()),
+					canvas.drawText(""+(game.getPlayer(i+1).getHandSize()),
 							cardPoints[i].x+(backOfCard.getWidth()/2),
 							cardPoints[i].y+((backOfCard.getHeight()/3)*2),
 							cardCountPaint);
@@ -1149,10 +1149,10 @@ public class CustomView extends SurfaceView implements SurfaceHolder.Callback
 					
 					// An inactive player shows "O" on green when their hand is empty, and
 					// otherwise "X" on yellow.
-					if (!game.getPlayer((i+1)).activePlayer())
+					if (!game.getPlayer(i+1).activePlayer())
 					{
 						String active;
-						if (game.getPlayer((i+1)).getHandSize() < 1)
+						if (game.getPlayer(i+1).getHandSize() < 1)
 						{
 							active = "O";
 							activeStatusPaint.setColor(Color.GREEN);

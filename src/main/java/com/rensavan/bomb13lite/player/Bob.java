@@ -325,7 +325,7 @@ final public class Bob
       {
         if (hand.getCard(i).isHighlighted())
         {
-          if (hand.getCard(i).getNameValue() > pile.getCurrentPlayCard((pile.getCurrentPlayLength() - 1)).getNameValue())
+          if (hand.getCard(i).getNameValue() > pile.getCurrentPlayCard(pile.getCurrentPlayLength() - 1).getNameValue())
           {
             if (hand.getCard(i).getNameValue() == 16)
             {
@@ -338,11 +338,11 @@ final public class Bob
               return Player.PLAY;
             }
           }
-          else if (hand.getCard(i).getNameValue() == pile.getCurrentPlayCard((pile.getCurrentPlayLength() - 1)).getNameValue())
+          else if (hand.getCard(i).getNameValue() == pile.getCurrentPlayCard(pile.getCurrentPlayLength() - 1).getNameValue())
           {
             // On equal name values, the partner card's suit decides. If it loses, i++ skips the
             // partner.
-            if (hand.getCard(i + 1).getSuitValue() > pile.getCurrentPlayCard((pile.getCurrentPlayLength() - 1)).getSuitValue())
+            if (hand.getCard(i + 1).getSuitValue() > pile.getCurrentPlayCard(pile.getCurrentPlayLength() - 1).getSuitValue())
             {
               hand.setSelected(i, true);
               hand.setSelected(i + 1, true);
@@ -356,10 +356,6 @@ final public class Bob
         }
       }
     }
-    else if (Game.getDifficultyLevel() != MEDIUM)
-    {
-      Game.getDifficultyLevel();
-    }
 
     return Player.PASS;
   }
@@ -371,7 +367,7 @@ final public class Bob
       for (int i = 0; i < hand.getSize(); i++)
       {
         if (hand.getCard(i).isHighlighted() && hand.getCard(i).isThreeOfAKind()
-            && hand.getCard(i).getNameValue() > pile.getCurrentPlayCard((pile.getCurrentPlayLength() - 1)).getNameValue())
+            && hand.getCard(i).getNameValue() > pile.getCurrentPlayCard(pile.getCurrentPlayLength() - 1).getNameValue())
         {
           if (hand.getCard(i).getNameValue() == 16)
           {
@@ -388,10 +384,6 @@ final public class Bob
         }
       }
     }
-    else if (Game.getDifficultyLevel() != MEDIUM)
-    {
-      Game.getDifficultyLevel();
-    }
 
     return Player.PASS;
   }
@@ -403,7 +395,7 @@ final public class Bob
       for (int i = 0; i < hand.getSize(); i++)
       {
         if (hand.getCard(i).isHighlighted() && hand.getCard(i).isFourOfAKind()
-            && hand.getCard(i).getNameValue() > pile.getCurrentPlayCard((pile.getCurrentPlayLength() - 1)).getNameValue())
+            && hand.getCard(i).getNameValue() > pile.getCurrentPlayCard(pile.getCurrentPlayLength() - 1).getNameValue())
         {
           // Selects the highlighted card and the three cards after it as one four of a kind.
           hand.setSelected(i, true);
@@ -413,10 +405,6 @@ final public class Bob
           return Player.PLAY;
         }
       }
-    }
-    else if (Game.getDifficultyLevel() != MEDIUM)
-    {
-      Game.getDifficultyLevel();
     }
 
     return Player.PASS;
@@ -439,10 +427,6 @@ final public class Bob
       {
         return Player.PLAY;
       }
-    }
-    else if (Game.getDifficultyLevel() != MEDIUM)
-    {
-      Game.getDifficultyLevel();
     }
 
     return Player.PASS;
@@ -573,14 +557,6 @@ final public class Bob
       }
     }
 
-    for (int i = 0; i < sequenceStartIndexes.length; i++)
-    {
-    }
-
-    for (int i = 0; i < sequenceEndIndexes.length; i++)
-    {
-    }
-
     for (int i = 0; i < sequenceEndIndexes.length; i++)
     {
       if (possibleCards.get(sequenceEndIndexes[i]).getNameValue()
@@ -605,10 +581,6 @@ final public class Bob
       }
     }
 
-    for (int i = 0; i < possibleCards.size(); i++)
-    {
-    }
-
     // Cards after the kept range go first, then cards before it, so that the start index stays
     // valid.
     while (endIndexRangeToSave + 1 < possibleCards.size())
@@ -616,19 +588,11 @@ final public class Bob
       possibleCards.remove(endIndexRangeToSave + 1);
     }
 
-    for (int i = 0; i < possibleCards.size(); i++)
-    {
-    }
-
     index = 0;
     while (index < startIndexRangeToSave)
     {
       possibleCards.remove(index);
       startIndexRangeToSave--;
-    }
-
-    for (int i = 0; i < possibleCards.size(); i++)
-    {
     }
   }
 
@@ -638,10 +602,6 @@ final public class Bob
    */
   private static boolean buildStraightPlay(int index, int playLength)
   {
-    for (int i = 0; i < possibleCards.size(); i++)
-    {
-    }
-
     // For example, a start at 4 with length 3 needs a top candidate of at least 6.
     if ((possibleCards.get(index).getNameValue() - 1) + playLength > possibleCards.get(possibleCards.size() - 1)
         .getNameValue())
@@ -665,13 +625,6 @@ final public class Bob
 
         if (position > playLength)
         {
-          for (int k = 0; k < possibleCards.size(); k++)
-          {
-            if (possibleCards.get(k).isSelected())
-            {
-            }
-          }
-
           return true;
         }
         else
@@ -682,13 +635,6 @@ final public class Bob
       else
       {
         possibleCards.get(i).setSelected(true);
-      }
-    }
-
-    for (int i = 0; i < possibleCards.size(); i++)
-    {
-      if (possibleCards.get(i).isSelected())
-      {
       }
     }
 
@@ -726,12 +672,6 @@ final public class Bob
         if (possibleCards.get(i).getSuitValue() > lastSuitValue)
         {
           possibleCards.get(i).setSelected(true);
-          for (int k = 0; k < possibleCards.size(); k++)
-          {
-            if (possibleCards.get(k).isSelected())
-            {
-            }
-          }
           return true;
         }
       }
