@@ -6,6 +6,8 @@
  */
 package com.rensavan.bomb13lite.deck;
 
+import com.rensavan.bomb13lite.tools.CardTools;
+
 import java.util.Random;
 
 //*** DECK CLASS***
@@ -30,7 +32,7 @@ public final class Deck {
 	public Deck()
 	{
 		// The default size matches the 52 suit and rank combinations that buildDeck creates.
-		this(52);
+		this(CardTools.DECK_SIZE);
 	}
 
 	//populates the deck. Cards are in order from top of suit (3s) to bottom (2s). Suit order is Spades, Clubs, Diamonds, and Hearts.

@@ -378,21 +378,21 @@ public final class Round
   {
     String string = "";
 
-    string += ("Round " + roundNumber + " status report...\n\n");
+    string += "Round " + roundNumber + " status report...\n\n";
     for (int i = 0; i < players.length; i++)
     {
-      string += (players[i].getName());
-      string += ("\nNumber of cards: " + players[i].getHand().getSize());
-      string += ("\nHand: ");
+      string += players[i].getName();
+      string += "\nNumber of cards: " + players[i].getHand().getSize();
+      string += "\nHand: ";
       for (int j = 0; j < players[i].getHand().getSize(); j++)
       {
-        string += ("[");
-        string += (players[i].getHand().getCard(j).getName());
-        string += (":");
-        string += (players[i].getHand().getCard(j).getSuitValue());
-        string += ("] ");
+        string += "[";
+        string += players[i].getHand().getCard(j).getName();
+        string += ":";
+        string += players[i].getHand().getCard(j).getSuitValue();
+        string += "] ";
       }
-      string += ("\n\n");
+      string += "\n\n";
     }
 
     return string;
