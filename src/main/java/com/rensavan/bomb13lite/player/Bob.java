@@ -272,10 +272,7 @@ final public class Bob
               return Player.PLAY;
             }
 
-            if (!hand.getCard(index).isTwoOfAKind() && !hand.getCard(index).isThreeOfAKind()
-                && !hand.getCard(index).isFourOfAKind()
-                && (hand.getCard(index).getStraight() < 3)
-                && !hand.getCard(index).isBomb() && !hand.getCard(index).isBigBomb())
+            if (isLoneCard(hand.getCard(index)))
             {
               hand.setSelected(index, true);
               return Player.PLAY;
@@ -291,10 +288,7 @@ final public class Bob
                 return Player.PLAY;
               }
 
-              if (!hand.getCard(index).isTwoOfAKind() && !hand.getCard(index).isThreeOfAKind()
-                  && !hand.getCard(index).isFourOfAKind()
-                  && (hand.getCard(index).getStraight() < 3)
-                  && !hand.getCard(index).isBomb() && !hand.getCard(index).isBigBomb())
+              if (isLoneCard(hand.getCard(index)))
               {
                 hand.setSelected(index, true);
                 return Player.PLAY;
@@ -312,6 +306,15 @@ final public class Bob
     }
 
     return Player.PASS;
+  }
+
+  /**
+   * True when the card is in no pair, triple, four of a kind, run or bomb.
+   */
+  private static boolean isLoneCard(TienLenCard card)
+  {
+    return !card.isTwoOfAKind() && !card.isThreeOfAKind() && !card.isFourOfAKind()
+        && card.getStraight() < 3 && !card.isBomb() && !card.isBigBomb();
   }
 
   private static int findTwoOfAKindPlay(Hand hand, CardPile pile)
