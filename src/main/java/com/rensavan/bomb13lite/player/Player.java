@@ -134,10 +134,7 @@ public final class Player {
 					// -20 and -30 mean the pile rejected the play; any other value lets the cards
 					// go on the pile.
 					int result = CardPile.comparePlay(this.playType, play);
-					if (result == CardPile.INVALID_PLAY_MATCH) {
-						resetCardSelections();
-						return result;
-					} else if (result == CardPile.INVALID_PLAY_VALUE) {
+					if (result == CardPile.INVALID_PLAY_MATCH || result == CardPile.INVALID_PLAY_VALUE) {
 						resetCardSelections();
 						return result;
 					} else {
